@@ -1,0 +1,6 @@
+package com.garvavel.puzzledinosaurs;
+
+public interface ColorSelectedListener 
+{
+	public void onColorSelected(int color);
+}
