@@ -272,6 +272,7 @@ public class MainActivity extends Activity implements ColorSelectedListener{
 				String pathToExternalStorage = Environment.getExternalStorageDirectory().getAbsolutePath();
 
 				File appDirectory = new File(pathToExternalStorage + String.format("/%s", this.getPackageName()));
+				if(!appDirectory.exists()) appDirectory.mkdirs();
 				File dirForImages = new File(appDirectory.getAbsolutePath(), "shareimage.png");
                 		if(dirForImages.exists())
 					dirForImages.delete();
