@@ -37,6 +37,7 @@ public class SaveItemActivity extends Activity{
 	
     private int itemCount;
     String[] itemPaths;
+    int itemIndex;
     
     public void onBtnClicked(View v){
         switch(v.getId()){
@@ -70,7 +71,7 @@ public class SaveItemActivity extends Activity{
             finish();
             break;
             default:
-            	AppState.item = v.getId() - 100;
+            	itemIndex = v.getId() - 100;
             	new AlertDialog.Builder(this)
      			   .setTitle(getResources().getString(R.string.overwrite))
      			   .setMessage(getResources().getString(R.string.overwrite_msg))

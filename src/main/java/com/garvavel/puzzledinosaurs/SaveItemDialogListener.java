@@ -22,7 +22,7 @@ class SaveItemDialogListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which) 
 	{
-		File file = new File(this.activity.itemPaths[AppState.item]);
+		File file = new File(this.activity.itemPaths[this.activity.itemIndex]);
 		if (this.activity.isSaveMode)
 		{
 			//delete picture
@@ -56,7 +56,7 @@ class SaveItemDialogListener implements DialogInterface.OnClickListener
 			o.inPreferredConfig = Bitmap.Config.RGB_565;
 			o.inPurgeable = true;
     		o.inInputShareable = true;
-			Bitmap originalBitmap = BitmapFactory.decodeFile(this.activity.itemPaths[AppState.item], o);
+			Bitmap originalBitmap = BitmapFactory.decodeFile(this.activity.itemPaths[this.activity.itemIndex], o);
 			SharedPreferences settings = this.activity.getSharedPreferences("ALLINFO", 0);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("currentBitmap", AppState.encodeBitmap(originalBitmap));

@@ -201,7 +201,7 @@ public class MenuTest {
         assertTrue(activity.isFinishing());
     }
 
-    private static int countButtons(ViewGroup group) {
+    static int countButtons(ViewGroup group) {
         int count = 0;
         for (int i = 0; i < group.getChildCount(); i++) {
             count += ((ViewGroup) group.getChildAt(i)).getChildCount();
