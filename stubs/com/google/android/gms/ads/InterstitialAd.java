@@ -6,8 +6,6 @@ import android.content.Context;
 
 public final class InterstitialAd
 {
-	public static final int ERROR_CODE_NO_FILL = 3;
-
 	private AdListener adListener;
 
 	public InterstitialAd(Context context)
@@ -39,7 +37,8 @@ public final class InterstitialAd
 	{
 		if (adListener != null)
 		{
-			adListener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+			// 3: no fill
+			adListener.onAdFailedToLoad(3);
 		}
 	}
 }
