@@ -45,6 +45,9 @@ public class DrawingTest {
 
     @Test
     public void toolsLeaveStrokesOfTheirWidthAndColour() {
+        View canvas = activity.findViewById(R.id.vDrawing);
+        assertTrue(canvas.getHeight() > 0);
+        assertTrue(canvas.getWidth() <= activity.drawingBitmap.getWidth());
         stroke(activity, 20, 50, 120, 50);
         assertEquals(GREY, pixel(70, 50));
         assertEquals(0, pixel(70, 54));

@@ -45,6 +45,7 @@ public class GalleryTest {
         openGallery().findViewById(1000).performClick();
         SaveItemActivity gallery = openGallery();
         assertEquals(2, countButtons(gallery.findViewById(R.id.llItem)));
+        assertTrue(gallery.findViewById(R.id.llItem).getHeight() > 0);
         gallery.findViewById(1000).performClick();
         assertTrue(gallery.isFinishing());
 

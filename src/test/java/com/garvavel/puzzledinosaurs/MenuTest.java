@@ -65,6 +65,7 @@ public class MenuTest {
         CategoryActivity activity = Robolectric.setupActivity(CategoryActivity.class);
         ImageButton category = activity.findViewById(100);
         assertEquals(AppState.scale, countButtons(activity.findViewById(R.id.llCategory)));
+        assertTrue(activity.findViewById(R.id.llCategory).getHeight() > 0);
         assertNotNull(category.getDrawable());
 
         AppState.category = -1;
@@ -90,6 +91,7 @@ public class MenuTest {
     public void itemTapOpensTheDrawingScreenOnThatItem() {
         ItemActivity activity = Robolectric.setupActivity(ItemActivity.class);
         assertEquals(AppState.paletteColor(0), countButtons(activity.findViewById(R.id.llItem)));
+        assertTrue(activity.findViewById(R.id.llItem).getHeight() > 0);
 
         activity.findViewById(105).performClick();
         assertEquals(5, AppState.item);
