@@ -49,6 +49,7 @@ public class BitmapUtils {
 			o.inPurgeable = true;
         	o.inInputShareable = true;
 			bitmap = BitmapFactory.decodeStream(istr, null, o);
+			istr.close();
 		} catch (IOException e) {
 		}
 	    

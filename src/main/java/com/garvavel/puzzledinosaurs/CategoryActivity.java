@@ -26,6 +26,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
+import java.util.Locale;
+
 /**
  * Category Activity is the 'main screen' for navigating the app.
  * It displays the home menu.
@@ -222,7 +224,7 @@ public class CategoryActivity extends Activity {
             layoutParams.setMargins(15, 0, 15, 0);
             imageButton.setLayoutParams(layoutParams);
             imageButton.setBackgroundResource(R.drawable.category_back);
-            imageButton.setImageBitmap(BitmapUtils.loadAssetBitmap(this, String.format("category%02d.png", i)));
+            imageButton.setImageBitmap(BitmapUtils.loadAssetBitmap(this, String.format(Locale.US, "category%02d.png", i)));
             imageButton.setScaleType(ImageView.ScaleType.FIT_XY);
             imageButton.setOnClickListener(new CategoryButtonListener(this));
             imageButton.setId(i + 100);
@@ -262,5 +264,13 @@ public class CategoryActivity extends Activity {
         System.gc();
 
         categoryLayout.removeAllViewsInLayout();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adView != null) {
+            adView.a();
+        }
     }
 }

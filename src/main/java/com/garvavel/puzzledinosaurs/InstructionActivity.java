@@ -77,4 +77,12 @@ public class InstructionActivity extends Activity {
             adView.b();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adView != null) {
+            adView.a();
+        }
+    }
 }

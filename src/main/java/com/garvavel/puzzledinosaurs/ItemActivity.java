@@ -23,6 +23,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
+import java.util.Locale;
+
 /**
  * Item Activity displays a menu with the available drawings for each category
  */
@@ -140,7 +142,7 @@ public class ItemActivity extends Activity {
             layoutParams.setMargins(15, 0, 15, 0);
             imageButton.setLayoutParams(layoutParams);
             imageButton.setBackgroundResource(R.drawable.item_back);
-            imageButton.setImageBitmap(BitmapUtils.loadAssetBitmap(this, String.format("category%02d/thumb/item%02d_thumb.png", AppState.category, i)));
+            imageButton.setImageBitmap(BitmapUtils.loadAssetBitmap(this, String.format(Locale.US, "category%02d/thumb/item%02d_thumb.png", AppState.category, i)));
             imageButton.setId(i + 100);
             imageButton.setScaleType(ImageView.ScaleType.FIT_XY);
             imageButton.setOnClickListener(new ItemButtonListener(this));
@@ -179,5 +181,13 @@ public class ItemActivity extends Activity {
         System.gc();
 
         itemLayout.removeAllViewsInLayout();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adView != null) {
+            adView.a();
+        }
     }
 }

@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class MainActivity extends Activity implements ColorSelectedListener{
 
@@ -187,8 +188,8 @@ public class MainActivity extends Activity implements ColorSelectedListener{
                 new FloodFill(fillBitmap, targetColor, strokeColor).fill(pointX, pointY);
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                 canvas.drawBitmap(fillBitmap, 0, 0, null);
-                fillBitmap.recycle();
             }
+            fillBitmap.recycle();
 	}
         
         public void updateButtonStates(){
@@ -267,8 +268,7 @@ public class MainActivity extends Activity implements ColorSelectedListener{
 				break;
 		
 			case R.id.btnSharepic:
-				if(savedBitmap != null) savedBitmap.recycle();
-				savedBitmap = drawingBitmap.copy(drawingBitmap.getConfig(), false);
+				Bitmap shareBitmap = drawingBitmap.copy(drawingBitmap.getConfig(), false);
 				String pathToExternalStorage = Environment.getExternalStorageDirectory().getAbsolutePath();
 
 				File appDirectory = new File(pathToExternalStorage + String.format("/%s", this.getPackageName()));
@@ -281,7 +281,7 @@ public class MainActivity extends Activity implements ColorSelectedListener{
 					dirForImages.createNewFile();
 					OutputStream fout = new FileOutputStream(dirForImages);
 
-					savedBitmap.compress(Bitmap.CompressFormat.PNG, 90, fout);
+					shareBitmap.compress(Bitmap.CompressFormat.PNG, 90, fout);
 
 					try{
 						fout.flush();
@@ -289,10 +289,12 @@ public class MainActivity extends Activity implements ColorSelectedListener{
 					}
 					catch(IOException e){
 						e.printStackTrace();
+						break;
 					}
 				}
 				catch(Exception e){
 					e.printStackTrace();
+					break;
 				}
                 
 				String shareBody = String.format(getResources().getString(R.string.share_extra_msg), this.getPackageName());
@@ -521,7 +523,7 @@ public class MainActivity extends Activity implements ColorSelectedListener{
 		if(AppState.category == -1 || AppState.item == -1)
 			backgroundAsset = "emptytemplate.png";
 		else
-			backgroundAsset = String.format("category%02d/item%02d.png", AppState.category, AppState.item);
+			backgroundAsset = String.format(Locale.US, "category%02d/item%02d.png", AppState.category, AppState.item);
 
 		Display display = getWindowManager().getDefaultDisplay();
 		Point size = new Point();

@@ -193,4 +193,11 @@ public class SaveItemActivity extends Activity{
         System.gc();
         itemList.removeAllViewsInLayout();
 	}
+
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+
+		if(adView != null) adView.a();
+	}
 }

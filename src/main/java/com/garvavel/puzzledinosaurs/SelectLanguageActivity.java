@@ -221,7 +221,7 @@ public class SelectLanguageActivity extends Activity
     	
     	if (adView != null)
 		{
-			adView.a();
+			adView.b();
 		}
     	
     	b_2.e(this);

@@ -166,6 +166,9 @@ public class DrawingTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/png", send.getType());
         assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        click(R.id.btnUndo);
+        assertEquals(0, pixel(70, 50));
     }
 
     @Test
