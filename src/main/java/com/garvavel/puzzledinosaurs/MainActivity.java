@@ -268,7 +268,6 @@ public class MainActivity extends Activity implements ColorSelectedListener{
 				break;
 		
 			case R.id.btnSharepic:
-				Bitmap shareBitmap = drawingBitmap.copy(drawingBitmap.getConfig(), false);
 				String pathToExternalStorage = Environment.getExternalStorageDirectory().getAbsolutePath();
 
 				File appDirectory = new File(pathToExternalStorage + String.format("/%s", this.getPackageName()));
@@ -281,7 +280,7 @@ public class MainActivity extends Activity implements ColorSelectedListener{
 					dirForImages.createNewFile();
 					OutputStream fout = new FileOutputStream(dirForImages);
 
-					shareBitmap.compress(Bitmap.CompressFormat.PNG, 90, fout);
+					drawingBitmap.compress(Bitmap.CompressFormat.PNG, 90, fout);
 
 					try{
 						fout.flush();
