@@ -192,7 +192,7 @@ public class CategoryActivity extends Activity {
 
         // Set background image on the container
         Bitmap bmpBack = BitmapUtils.decodeSampledResource(getResources(), R.drawable.main_back, width, height);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             categoryContainer.setBackground(new BitmapDrawable(getResources(), bmpBack));
         } else {
             categoryContainer.setBackgroundDrawable(new BitmapDrawable(getResources(), bmpBack));
@@ -250,7 +250,7 @@ public class CategoryActivity extends Activity {
         Bitmap bmp = bmpDraw.getBitmap();
 
         // Remove Layout background
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             categoryContainer.setBackground(null);
 
         }

@@ -109,7 +109,7 @@ public class ItemActivity extends Activity {
 
         // Set background image on the container
         Bitmap bmpBack = BitmapUtils.decodeSampledResource(getResources(), R.drawable.itemscreen_back, width, height);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             itemContainer.setBackground(new BitmapDrawable(getResources(), bmpBack));
         } else {
             itemContainer.setBackgroundDrawable(new BitmapDrawable(getResources(), bmpBack));
@@ -169,7 +169,7 @@ public class ItemActivity extends Activity {
         Bitmap bmp = bmpDraw.getBitmap();
 
         // Remove Layout background
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             itemContainer.setBackground(null);
         } else {
             itemContainer.setBackgroundDrawable(null);

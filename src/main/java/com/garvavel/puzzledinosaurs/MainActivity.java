@@ -406,7 +406,7 @@ public class MainActivity extends Activity implements ColorSelectedListener{
 
 		strokes     = new ArrayList();
 		toolMode    = 1;
-		color       = 0xff00ff00;
+		color       = Color.GREEN;
 		historyIndex = 0;
 
 		drawingView = (DrawingView)findViewById(R.id.vDrawing);

@@ -1,5 +1,6 @@
 package com.garvavel.puzzledinosaurs;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -38,7 +39,7 @@ class SaveItemDialogListener implements DialogInterface.OnClickListener
 			{
 				dest.createNewFile();
 				FileOutputStream fOut = new FileOutputStream(dest);
-				Bitmap b = AppState.decodeBitmap(this.activity.getSharedPreferences("ALLINFO", 0).getString("currentBitmap", null));
+				Bitmap b = AppState.decodeBitmap(this.activity.getSharedPreferences("ALLINFO", Context.MODE_PRIVATE).getString("currentBitmap", null));
 				b.compress(Bitmap.CompressFormat.PNG, 90, fOut);
 				fOut.flush();
 				fOut.close();
@@ -57,7 +58,7 @@ class SaveItemDialogListener implements DialogInterface.OnClickListener
 			o.inPurgeable = true;
     		o.inInputShareable = true;
 			Bitmap originalBitmap = BitmapFactory.decodeFile(this.activity.itemPaths[this.activity.itemIndex], o);
-			SharedPreferences settings = this.activity.getSharedPreferences("ALLINFO", 0);
+			SharedPreferences settings = this.activity.getSharedPreferences("ALLINFO", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("currentBitmap", AppState.encodeBitmap(originalBitmap));
 			editor.commit();

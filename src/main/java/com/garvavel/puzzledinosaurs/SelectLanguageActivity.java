@@ -88,7 +88,7 @@ public class SelectLanguageActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sellang);
         
-        SharedPreferences settings = getSharedPreferences("ALLINFO", 0);
+        SharedPreferences settings = getSharedPreferences("ALLINFO", MODE_PRIVATE);
         
         AppState.drawing = settings.getBoolean("bDrawing", false);
         AppState.item = settings.getInt("currentItem", -1);
@@ -203,7 +203,7 @@ public class SelectLanguageActivity extends Activity
 		
 		Bitmap backBitmap = BitmapUtils.decodeSampledResource(getResources(), R.drawable.sellanguage_back, size.x, size.y);
 		
-		if (android.os.Build.VERSION.SDK_INT >= 16) 
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) 
     	{
     		langContainer.setBackground(new BitmapDrawable(getResources(), backBitmap));
     	} 
@@ -235,7 +235,7 @@ public class SelectLanguageActivity extends Activity
     	
 		Bitmap backBitmap = ((BitmapDrawable)langContainer.getBackground()).getBitmap();
 		
-    	if (android.os.Build.VERSION.SDK_INT >= 16) 
+    	if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) 
     	{
     		langContainer.setBackground(null);
     	} 
