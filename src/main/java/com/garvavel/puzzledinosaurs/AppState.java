@@ -82,8 +82,7 @@ public class AppState
 		String filePath = Environment.getExternalStorageDirectory().getAbsolutePath();
 		File myPath = new File(filePath + String.format("/%s", packageName));
 		
-		File dir = new File(myPath.getAbsolutePath());
-		File[] files = dir.listFiles(filter);
+		File[] files = myPath.listFiles(filter);
 		
 		if (files != null)
 		{

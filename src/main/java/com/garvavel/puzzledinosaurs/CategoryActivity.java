@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -245,9 +244,7 @@ public class CategoryActivity extends Activity {
         shareButton.setImageDrawable(null);
         bannerButton.setImageDrawable(null);
 
-        Drawable dbmp = categoryContainer.getBackground();
-        BitmapDrawable bmpDraw = (BitmapDrawable) dbmp;
-        Bitmap bmp = bmpDraw.getBitmap();
+        Bitmap bmp = ((BitmapDrawable) categoryContainer.getBackground()).getBitmap();
 
         // Remove Layout background
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
@@ -146,8 +145,6 @@ public class ItemActivity extends Activity {
             imageButton.setId(i + 100);
             imageButton.setScaleType(ImageView.ScaleType.FIT_XY);
             imageButton.setOnClickListener(new ItemButtonListener(this));
-
-            imageButton.setId(i + 100);
             subLayout.addView(imageButton);
         }
         itemLayout.addView(subLayout);
@@ -164,9 +161,7 @@ public class ItemActivity extends Activity {
 
         homeButton.setImageDrawable(null);
 
-        Drawable dbmp = itemContainer.getBackground();
-        BitmapDrawable bmpDraw = (BitmapDrawable) dbmp;
-        Bitmap bmp = bmpDraw.getBitmap();
+        Bitmap bmp = ((BitmapDrawable) itemContainer.getBackground()).getBitmap();
 
         // Remove Layout background
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

@@ -84,16 +84,12 @@ public class MainActivity extends Activity implements ColorSelectedListener{
                                                     };
         
         private void saveState(){
-            int nCurrent;
-
             SharedPreferences settings = this.getSharedPreferences("ALLINFO", MODE_PRIVATE);
             SharedPreferences.Editor prefsEditor = settings.edit();
 
             prefsEditor.putInt("currentItem", AppState.item);
 
-            nCurrent = AppState.category;
-
-            prefsEditor.putInt("currentCategory", nCurrent);
+            prefsEditor.putInt("currentCategory", AppState.category);
 
             if(savedBitmap != null) savedBitmap.recycle();
 
@@ -176,14 +172,11 @@ public class MainActivity extends Activity implements ColorSelectedListener{
             Point touchPoint = stroke.origin;
             int strokeColor = stroke.color;
 
-            Bitmap regionBitmap = drawingBitmap;
             Bitmap fillBitmap = drawingBitmap.copy(drawingBitmap.getConfig(), true);
 
             int pointX = touchPoint.x;
             int pointY = touchPoint.y;
-            int targetColor;
-
-            targetColor = regionBitmap.getPixel(pointX, pointY);
+            int targetColor = drawingBitmap.getPixel(pointX, pointY);
             if(targetColor != strokeColor){
                 new FloodFill(fillBitmap, targetColor, strokeColor).fill(pointX, pointY);
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -305,7 +298,7 @@ public class MainActivity extends Activity implements ColorSelectedListener{
 				i.putExtra(Intent.EXTRA_SUBJECT, String.format(getResources().getString(R.string.share_extra_subject), getResources().getString(R.string.app_name)));
 				i.putExtra(Intent.EXTRA_TEXT, shareBody);
 				i.putExtra(Intent.EXTRA_TEMPLATE, shareBody);
-				i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(dirForImages.getAbsolutePath())));
+				i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(dirForImages));
 				i.putExtra("sms_body", shareBody);
 				
 				i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -556,8 +549,7 @@ public class MainActivity extends Activity implements ColorSelectedListener{
 
 		if(AppState.drawing){
 			SharedPreferences settings = this.getSharedPreferences("ALLINFO", MODE_PRIVATE);
-			String imageEncoded;
-			imageEncoded = settings.getString("currentBitmap", null);
+			String imageEncoded = settings.getString("currentBitmap", null);
 			savedBitmap = AppState.decodeBitmap(imageEncoded);
 		}
 		else{

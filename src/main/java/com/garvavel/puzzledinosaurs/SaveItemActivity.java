@@ -55,8 +55,7 @@ public class SaveItemActivity extends Activity{
                 OutputStream fout = new FileOutputStream(dirForImages);
                 
         		SharedPreferences settings = this.getSharedPreferences("ALLINFO", MODE_PRIVATE);
-        		String imageEncoded;
-        		imageEncoded = settings.getString("currentBitmap", null);
+        		String imageEncoded = settings.getString("currentBitmap", null);
         		Bitmap decodedBitmap = AppState.decodeBitmap(imageEncoded);
                 
                 decodedBitmap.compress(Bitmap.CompressFormat.PNG, 90, fout);
@@ -155,7 +154,6 @@ public class SaveItemActivity extends Activity{
 	    	btn.setScaleType(ImageView.ScaleType.FIT_XY);
             if(i == count && isSaveMode){
             	btn.setImageResource(R.drawable.btn_add);
-	       		btn.setId(i + 100);
 	    		btn.setOnClickListener(new SaveItemFirstListener(this));
 	    		btn.setId(1000);
             }
@@ -167,7 +165,6 @@ public class SaveItemActivity extends Activity{
 	    		btn.setImageBitmap(BitmapFactory.decodeFile(itemPaths[i], options));
 	       		btn.setId(i + 100);
 	    		btn.setOnClickListener(new SaveItemSecondListener(this));
-	    		btn.setId(i + 100);
 		    }
 	    	llRow.addView(btn);
 	    }
