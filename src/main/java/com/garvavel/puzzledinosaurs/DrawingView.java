@@ -77,8 +77,8 @@ public class DrawingView extends View {
                 // set the PaintStroke color to the current color
                 stroke.color = activity.color;
 
-                // set the PaintStroke index to the current tool mode
-                stroke.index = activity.toolMode;
+                // set the PaintStroke tool mode to the current one
+                stroke.toolMode = activity.toolMode;
 
                 // Start drawing
                 drawing = true;

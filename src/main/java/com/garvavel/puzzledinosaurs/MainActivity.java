@@ -157,7 +157,7 @@ public class MainActivity extends Activity implements ColorSelectedListener{
 
             for(int i = 0;i < historyIndex;i++){
                     PaintStroke iStroke = (PaintStroke) strokes.get(i);
-                    if(iStroke.index != 5) drawStroke(iStroke);
+                    if(iStroke.toolMode != 5) drawStroke(iStroke);
                     else{
                             fillRegion(iStroke);
                     }
@@ -226,7 +226,7 @@ public class MainActivity extends Activity implements ColorSelectedListener{
         }
         
         public void drawLatestStroke(){
-            if(drawingView.stroke.index != 5) drawStroke(drawingView.stroke);
+            if(drawingView.stroke.toolMode != 5) drawStroke(drawingView.stroke);
             else fillRegion(drawingView.stroke);
 
             canvas.drawBitmap(backgroundBitmap, 0, 0, null);
@@ -337,7 +337,7 @@ public class MainActivity extends Activity implements ColorSelectedListener{
 				redrawAll();
                                 PaintStroke recentStroke = (PaintStroke) strokes.get(historyIndex - 1);
                                 
-                                if(recentStroke.index != 5) drawStroke(recentStroke);
+                                if(recentStroke.toolMode != 5) drawStroke(recentStroke);
                                 else fillRegion(recentStroke);
 
                                 canvas.drawBitmap(backgroundBitmap, 0, 0, null);

@@ -8,7 +8,7 @@ public class PaintStroke
 {
 	Path path = new Path();
 	Point origin = new Point();
-	int index;
+	int toolMode;
 	float strokeWidth = 3.0f;
 	int color = Color.GREEN;
 	
