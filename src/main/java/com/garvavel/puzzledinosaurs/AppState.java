@@ -12,8 +12,8 @@ import java.io.File;
 @SuppressLint("DefaultLocale")
 public class AppState 
 {
-	public  static int scale = 1;
-    public  static int[] palette = new int[]{10};
+	public  static int categoryCount = 1;
+    public  static int[] itemCounts = new int[]{10};
 	public  static boolean drawing = false;
 	public static int category;
 	public static int item;
@@ -21,9 +21,9 @@ public class AppState
 	public static String currentFileName;
 	public static String language;
 	
-	public static int paletteColor(int index)
+	public static int itemCount(int category)
 	{
-		return palette[index];
+		return itemCounts[category];
 	}
 	
 	public static String encodeBitmap(Bitmap bitmap)

@@ -205,7 +205,7 @@ public class CategoryActivity extends Activity {
         LinearLayout.LayoutParams layoutParams = null;
 
 
-        for (int i = 0; i < AppState.scale; i++) {
+        for (int i = 0; i < AppState.categoryCount; i++) {
             if (i%4 == 0) {
                 if (i > 0) {
                     categoryLayout.addView(subLayout);

@@ -117,13 +117,13 @@ public class ItemActivity extends Activity {
         // Calculate image button size
         int imageSize = (width - 200) / 4;
 
-        int scale = AppState.paletteColor(AppState.category);
+        int itemCount = AppState.itemCount(AppState.category);
 
         // Create a predetermined array of buttons based on the number of items in the current category.
         LinearLayout subLayout = null;
         LinearLayout.LayoutParams layoutParams = null;
 
-        for (int i = 0; i < scale; i++) {
+        for (int i = 0; i < itemCount; i++) {
             if (i % 4 == 0) {
                 if (i > 0) {
                     itemLayout.addView(subLayout);

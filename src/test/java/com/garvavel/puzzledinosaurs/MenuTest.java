@@ -64,7 +64,7 @@ public class MenuTest {
     public void homeMenuCategoryOpensItsItems() {
         CategoryActivity activity = Robolectric.setupActivity(CategoryActivity.class);
         ImageButton category = activity.findViewById(100);
-        assertEquals(AppState.scale, countButtons(activity.findViewById(R.id.llCategory)));
+        assertEquals(AppState.categoryCount, countButtons(activity.findViewById(R.id.llCategory)));
         assertTrue(activity.findViewById(R.id.llCategory).getHeight() > 0);
         assertNotNull(category.getDrawable());
 
@@ -90,7 +90,7 @@ public class MenuTest {
     @Test
     public void itemTapOpensTheDrawingScreenOnThatItem() {
         ItemActivity activity = Robolectric.setupActivity(ItemActivity.class);
-        assertEquals(AppState.paletteColor(0), countButtons(activity.findViewById(R.id.llItem)));
+        assertEquals(AppState.itemCount(0), countButtons(activity.findViewById(R.id.llItem)));
         assertTrue(activity.findViewById(R.id.llItem).getHeight() > 0);
 
         activity.findViewById(105).performClick();
