@@ -235,7 +235,7 @@ public class MainActivity extends Activity implements ColorSelectedListener{
             drawingView.stroke = null;
         }
 
-	public void refreshUi(){
+	public void showInterstitialAd(){
 		this.runOnUiThread(new MainAdRunnable(this));
 	}
 
@@ -449,7 +449,7 @@ public class MainActivity extends Activity implements ColorSelectedListener{
         
         	interstitialAd.setAdListener(new InterstitialAdListener(this));
 
-		refreshUi();
+		showInterstitialAd();
     	}
 
 	@Override
