@@ -265,13 +265,13 @@ public class MainActivity extends Activity implements ColorSelectedListener{
 
 				File appDirectory = new File(pathToExternalStorage + String.format("/%s", this.getPackageName()));
 				if(!appDirectory.exists()) appDirectory.mkdirs();
-				File dirForImages = new File(appDirectory.getAbsolutePath(), "shareimage.png");
-                		if(dirForImages.exists())
-					dirForImages.delete();
+				File imageFile = new File(appDirectory.getAbsolutePath(), "shareimage.png");
+                		if(imageFile.exists())
+					imageFile.delete();
 
 				try{
-					dirForImages.createNewFile();
-					OutputStream fout = new FileOutputStream(dirForImages);
+					imageFile.createNewFile();
+					OutputStream fout = new FileOutputStream(imageFile);
 
 					drawingBitmap.compress(Bitmap.CompressFormat.PNG, 90, fout);
 
@@ -298,7 +298,7 @@ public class MainActivity extends Activity implements ColorSelectedListener{
 				i.putExtra(Intent.EXTRA_SUBJECT, String.format(getResources().getString(R.string.share_extra_subject), getResources().getString(R.string.app_name)));
 				i.putExtra(Intent.EXTRA_TEXT, shareBody);
 				i.putExtra(Intent.EXTRA_TEMPLATE, shareBody);
-				i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(dirForImages));
+				i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
 				i.putExtra("sms_body", shareBody);
 				
 				i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -48,11 +48,11 @@ public class SaveItemActivity extends Activity{
         	String pathToExternalStorage = Environment.getExternalStorageDirectory().getAbsolutePath();
             
         	File appDirectory = new File(pathToExternalStorage + String.format("/%s", this.getPackageName()));
-        	File dirForImages = new File(appDirectory.getAbsolutePath(), AppState.createPictureName(this.getPackageName()));
+        	File imageFile = new File(appDirectory.getAbsolutePath(), AppState.createPictureName(this.getPackageName()));
 
             try{
-            	dirForImages.createNewFile();
-                OutputStream fout = new FileOutputStream(dirForImages);
+            	imageFile.createNewFile();
+                OutputStream fout = new FileOutputStream(imageFile);
                 
         		SharedPreferences settings = this.getSharedPreferences("ALLINFO", MODE_PRIVATE);
         		String imageEncoded = settings.getString("currentBitmap", null);
